@@ -1,0 +1,3 @@
+package com.u.ulme.mobile;
+
+public final class BuildConfig {}

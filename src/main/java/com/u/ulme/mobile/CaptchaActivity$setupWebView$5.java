@@ -1,0 +1,25 @@
+package com.u.ulme.mobile;
+
+import android.webkit.JavascriptInterface;
+import android.widget.FrameLayout;
+
+public final class CaptchaActivity$setupWebView$5 {
+
+    public final CaptchaActivity activity;
+
+    public CaptchaActivity$setupWebView$5(CaptchaActivity captchaActivity) {
+        this.activity = captchaActivity;
+    }
+
+    @JavascriptInterface
+    public final void dismiss() {
+        int defaultFlags = CaptchaActivity.DEFAULT_FLAGS;
+        FrameLayout frameLayout = activity.overlay;
+        if (frameLayout == null) {
+            return;
+        }
+        // Clearing the field before posting makes later dismiss calls find null and return early.
+        activity.overlay = null;
+        activity.runOnUiThread(new OverlayRunnable(frameLayout, 0));
+    }
+}

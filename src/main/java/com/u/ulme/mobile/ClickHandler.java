@@ -1,0 +1,40 @@
+package com.u.ulme.mobile;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * kind 0 cancels and finishes a CaptchaActivity; any other value closes the app through
+ * UolLoginSuccessActivity. The activity passed in must match the kind, or the cast throws
+ * ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+  public final int kind;
+  public final g.j_2 activity;
+
+  public ClickHandler(g.j_2 activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    int kind = this.kind;
+    g.j_2 _activity = this.activity;
+
+    switch (kind) {
+      case 0:
+        CaptchaActivity captcha = (CaptchaActivity) _activity;
+        int flags = CaptchaActivity.DEFAULT_FLAGS;
+        v1.e_2.e("this$0", captcha);
+
+        captcha.setResult(Activity.RESULT_CANCELED);
+        captcha.finish();
+        break;
+
+      default:
+        UolLoginSuccessActivity.onFinishClicked((UolLoginSuccessActivity) _activity, v);
+        break;
+    }
+  }
+}

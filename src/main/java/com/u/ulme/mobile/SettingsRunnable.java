@@ -1,0 +1,116 @@
+package com.u.ulme.mobile;
+
+import J.E0_2;
+import J.F0_2;
+import J.G0_2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import y0.o_2;
+
+/**
+ * kind 0 fades the splash, 1 focuses the web view and applies D() to an insets controller, 2 opens
+ * app details, and any other value opens the messages notification channel settings.
+ */
+public final class SettingsRunnable implements Runnable {
+  public final int kind;
+  public final MainActivity activity;
+
+  public SettingsRunnable(MainActivity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    int kind = this.kind;
+    MainActivity _activity = this.activity;
+
+    switch (kind) {
+      case 0:
+        int flags = MainActivity.defaultFlag;
+
+        FrameLayout splashScreen = _activity.splashView;
+        if (splashScreen != null) {
+          if (splashScreen != null) {
+            // Cleared before posting, so a second call finds null and does nothing.
+            _activity.splashView = null;
+            _activity.runOnUiThread(new OverlayRunnable(splashScreen, 2));
+          }
+        }
+
+        break;
+
+      case 1:
+        View rootView = _activity.webView2;
+        if (rootView != null) {
+          ((View) rootView).requestFocus();
+
+          Window window = _activity.getWindow();
+
+          B.i viewController = new B.i(rootView);
+          int sdk = Build.VERSION.SDK_INT;
+          o_2 controller;
+          // The controller type depends on API level: 30+ wraps the window's insets controller,
+          // 26–29 uses F0_2, and older versions use E0_2.
+          if (sdk >= 30) {
+            G0_2 apiController = new G0_2(window.getInsetsController(), viewController);
+            controller = apiController;
+            apiController.k = window;
+          } else {
+            controller = sdk >= 26 ? new F0_2(window, viewController) : new E0_2(window, viewController);
+          }
+          controller.D();
+        }
+
+        break;
+
+      case 2: {
+        v1.e_2.e("this$0", _activity);
+
+        Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+
+        // The app details screen expects data of the form "package:<packageName>".
+        StringBuilder builder = new StringBuilder("package:");
+        builder.append(_activity.getPackageName());
+        settingsIntent.setData(Uri.parse(builder.toString()));
+
+        _activity.startActivity(settingsIntent);
+
+        break;
+      }
+
+      default:
+        v1.e_2.e("this$0", _activity);
+
+        // Notification channels exist only from API 26. Older versions fall back to the app
+        // details screen.
+        if (Build.VERSION.SDK_INT >= 26) {
+          Intent messagesChannelIntent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
+
+          messagesChannelIntent.putExtra(Settings.EXTRA_APP_PACKAGE, _activity.getPackageName());
+          // This id must match the id the channel was created with, or the settings screen cannot
+          // show the channel.
+          messagesChannelIntent.putExtra(Settings.EXTRA_CHANNEL_ID, "ulme-messages");
+
+          _activity.startActivity(messagesChannelIntent);
+        } else {
+          Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+
+          StringBuilder builder = new StringBuilder("package:");
+          builder.append(_activity.getPackageName());
+          settingsIntent.setData(Uri.parse(builder.toString()));
+
+          _activity.startActivity(settingsIntent);
+        }
+
+        break;
+    }
+  }
+}
