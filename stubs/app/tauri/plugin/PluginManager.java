@@ -1,0 +1,15 @@
+package app.tauri.plugin;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+
+/** Stand-in for the runtime's plugin registry: the plugins it loaded, by name. */
+public final class PluginManager {
+  public final Activity activity;
+  public final HashMap<String, PluginHandle> b = new HashMap<>();
+
+  public PluginManager(Activity activity) {
+    this.activity = activity;
+  }
+}
