@@ -67,7 +67,7 @@ public final class CaptchaActivity extends g.j_2 {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         backBtn.setLayoutParams(backParams);
-        backBtn.setOnClickListener(v -> finish());
+        backBtn.setOnClickListener(new ClickHandler(this, 0));
 
         TextView headerTitle = new TextView(this);
         headerTitle.setText("Verificação de segurança");
