@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.drawable.Icon;
+import android.os.Build;
 
 import java.util.ArrayList;
 
@@ -38,14 +39,15 @@ public final class q_2 {
   }
 
   public Notification a() {
-    Notification.Builder builder = new Notification.Builder(context, channelId)
+    Notification.Builder builder = (Build.VERSION.SDK_INT >= 26
+        ? new Notification.Builder(context, channelId) : new Notification.Builder(context))
         .setContentTitle(e)
         .setContentText(f)
         .setContentIntent(g)
         .setSmallIcon(t.icon)
         .setPriority(i)
         .setVisibility(q);
-    if (u) {
+    if (u && Build.VERSION.SDK_INT >= 26) {
       builder.setGroup("silent").setGroupAlertBehavior(Notification.GROUP_ALERT_SUMMARY);
     }
     for (n_2 action : b) {

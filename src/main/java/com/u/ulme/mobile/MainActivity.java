@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -123,7 +124,11 @@ public final class MainActivity extends TauriActivity {
             if (BackgroundState.roomCount > 0) {
                 intent.putExtra("media_title", BackgroundState.roomName);
             }
-            startForegroundService(intent);
+            if (Build.VERSION.SDK_INT >= 26) {
+                startForegroundService(intent);
+            } else {
+                startService(intent);
+            }
         }
     }
 
