@@ -1,7 +1,6 @@
 package J;
 
 import android.view.Window;
-import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
 import y0.o_2;
@@ -26,6 +25,5 @@ public final class G0_2 extends o_2 {
   @Override
   public void D() {
     keyboard.a();
-    controller.show(WindowInsets.Type.ime());
   }
 }
