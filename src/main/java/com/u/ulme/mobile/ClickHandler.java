@@ -3,6 +3,8 @@ package com.u.ulme.mobile;
 import android.app.Activity;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 cancels and finishes a CaptchaActivity; any other value closes the app through
  * UolLoginSuccessActivity. The activity passed in must match the kind, or the cast throws
@@ -26,7 +28,7 @@ public final class ClickHandler implements View.OnClickListener {
       case 0:
         CaptchaActivity captcha = (CaptchaActivity) _activity;
         int flags = CaptchaActivity.DEFAULT_FLAGS;
-        v1.e_2.e("this$0", captcha);
+        Intrinsics.checkNotNullParameter(captcha, "this$0");
 
         captcha.setResult(Activity.RESULT_CANCELED);
         captcha.finish();

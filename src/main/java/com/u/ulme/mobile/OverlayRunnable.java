@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kinds 0 and 1 fade out and then detach the captcha overlay (300 ms). Kinds 2 and 3 do the same
  * for the splash (350 ms). Any other value takes a CaptchaActivity and posts kind 0 for its
@@ -30,7 +32,7 @@ public final class OverlayRunnable implements Runnable {
       case 0:
         ViewGroup overlay = (ViewGroup) controller;
         int flags = CaptchaActivity.DEFAULT_FLAGS;
-        v1.e_2.e("$overlay", overlay);
+        Intrinsics.checkNotNullParameter(overlay, "$overlay");
 
         // Detaching waits for the end action, so the view stays attached until the fade completes.
         overlay.animate()
@@ -42,7 +44,7 @@ public final class OverlayRunnable implements Runnable {
       case 1:
         ViewGroup finalOverlay = (ViewGroup) controller;
         flags = CaptchaActivity.DEFAULT_FLAGS;
-        v1.e_2.e("$overlay", finalOverlay);
+        Intrinsics.checkNotNullParameter(finalOverlay, "$overlay");
 
         // Does nothing if the overlay has already been removed from its parent.
         ViewParent overlayParent = finalOverlay.getParent();
@@ -59,7 +61,7 @@ public final class OverlayRunnable implements Runnable {
       case 2:
         ViewGroup splashScreen = (ViewGroup) controller;
         int flag = MainActivity.defaultFlag;
-        v1.e_2.e("$overlay", splashScreen);
+        Intrinsics.checkNotNullParameter(splashScreen, "$overlay");
 
         splashScreen.animate()
           .alpha(0.0F).setDuration(350L)
@@ -70,7 +72,7 @@ public final class OverlayRunnable implements Runnable {
       case 3:
         ViewGroup finalSplashScreen = (ViewGroup) controller;
         flag = MainActivity.defaultFlag;
-        v1.e_2.e("$overlay", finalSplashScreen);
+        Intrinsics.checkNotNullParameter(finalSplashScreen, "$overlay");
 
         ViewParent splashScreenParent = finalSplashScreen.getParent();
         if (splashScreenParent instanceof ViewGroup) {

@@ -13,6 +13,8 @@ import android.webkit.PermissionRequest;
 
 import y0.o_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 answers the pending web permission request, 1 passes !flag to an insets controller's z(),
  * and any other value ends a CaptchaActivity with flag as its result.
@@ -52,7 +54,7 @@ public final class ResultRunnable implements Runnable {
         MainActivity mainActivity = (MainActivity) _activity;
         int flags = MainActivity.defaultFlag;
 
-        v1.e_2.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 
         // Grants every resource the page asked for. A false flag denies the whole request.
         if (flag) {
@@ -96,7 +98,7 @@ public final class ResultRunnable implements Runnable {
 
       default:
         CaptchaActivity captcha = (CaptchaActivity) _activity;
-        v1.e_2.e("this$0", captcha);
+        Intrinsics.checkNotNullParameter(captcha, "this$0");
 
         Intent intent = new Intent();
         // The "success" extra is always present and mirrors flag. The result code is RESULT_OK

@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 
 import y0.o_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind 0 fades the splash, 1 focuses the web view and applies D() to an insets controller, 2 opens
  * app details, and any other value opens the messages notification channel settings.
@@ -72,7 +74,7 @@ public final class SettingsRunnable implements Runnable {
         break;
 
       case 2: {
-        v1.e_2.e("this$0", _activity);
+        Intrinsics.checkNotNullParameter(_activity, "this$0");
 
         Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
@@ -87,7 +89,7 @@ public final class SettingsRunnable implements Runnable {
       }
 
       default:
-        v1.e_2.e("this$0", _activity);
+        Intrinsics.checkNotNullParameter(_activity, "this$0");
 
         // Notification channels exist only from API 26. Older versions fall back to the app
         // details screen.

@@ -8,6 +8,8 @@ import app.tauri.plugin.PluginManager;
 
 import java.util.Collection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base activity that forwards lifecycle events to every registered plugin handle. The manager is
  * built during construction, so it already exists when the first lifecycle callback arrives.
@@ -30,7 +32,7 @@ public abstract class TauriActivity extends WryActivity {
 
   @Override
   public final void onConfigurationChanged(Configuration newConfig) {
-    v1.e_2.e("newConfig", newConfig);
+    Intrinsics.checkNotNullParameter(newConfig, "newConfig");
     // The plugin loop runs after super, so the framework has applied the new configuration before
     // plugins are visited.
     super.onConfigurationChanged(newConfig);
@@ -55,7 +57,7 @@ public abstract class TauriActivity extends WryActivity {
 
   @Override
   public final void onNewIntent(Intent intent) {
-    v1.e_2.e("intent", intent);
+    Intrinsics.checkNotNullParameter(intent, "intent");
     super.onNewIntent(intent);
     PluginManager pluginManager = this.pluginManager;
     pluginManager.getClass();

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import m0.h0_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Success screen shown after the login. Renders a short message with a single
  * button that closes the app.
@@ -39,7 +41,7 @@ public final class UolLoginSuccessActivity extends g.j_2 {
    * the user returns to the launcher.
    */
   public static void onFinishClicked(UolLoginSuccessActivity activity, View view) {
-    v1.e_2.e("this$0", activity);
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.finishAffinity();
   }
 

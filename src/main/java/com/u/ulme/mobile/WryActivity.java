@@ -9,6 +9,8 @@ import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base activity that hands each lifecycle callback to native code from the library loaded in the
  * static block.
@@ -30,7 +32,7 @@ public abstract class WryActivity extends g.j_2 {
   }
 
   public void onWebViewReady(RustWebView webView) {
-    v1.e_2.e("webView", webView);
+    Intrinsics.checkNotNullParameter(webView, "webView");
   }
 
   public static final class Companion {}
@@ -58,7 +60,7 @@ public abstract class WryActivity extends g.j_2 {
   private final native void onActivityDestroy();
 
   public final Class<?> getAppClass(String name) throws ClassNotFoundException {
-    v1.e_2.e("name", name);
+    Intrinsics.checkNotNullParameter(name, "name");
     return Class.forName(name);
   }
 
@@ -86,7 +88,7 @@ public abstract class WryActivity extends g.j_2 {
         PackageInfo info = pm.getPackageInfo(webViewPackage, 0);
         version = String.valueOf(info.versionName);
       } catch (Exception ex) {
-        v1.e_2.e("message", "Unable to get package info for 'com.android.chrome'" + ex);
+        Intrinsics.checkNotNullParameter("Unable to get package info for 'com.android.chrome'" + ex, "message");
 
         try {
           PackageManager pm = getPackageManager();
@@ -95,9 +97,9 @@ public abstract class WryActivity extends g.j_2 {
           PackageInfo info = pm.getPackageInfo(webViewPackage, 0);
           version = String.valueOf(info.versionName);
         } catch (Exception fallbackEx) {
-          v1.e_2.e(
-            "message",
-            "Unable to get package info for 'com.android.webview'" + fallbackEx
+          Intrinsics.checkNotNullParameter(
+            "Unable to get package info for 'com.android.webview'" + fallbackEx,
+            "message"
           );
         }
       }
@@ -126,7 +128,7 @@ public abstract class WryActivity extends g.j_2 {
   }
 
   public final void onSaveInstanceState(Bundle outState) {
-    v1.e_2.e("outState", outState);
+    Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
     save();
   }
@@ -161,7 +163,7 @@ public abstract class WryActivity extends g.j_2 {
   }
 
   public final void setWebView(RustWebView webView) {
-    v1.e_2.e("webView", webView);
+    Intrinsics.checkNotNullParameter(webView, "webView");
     mWebView = webView;
 
     if (isEnabled()) {
@@ -173,14 +175,14 @@ public abstract class WryActivity extends g.j_2 {
         public final void a() {
           WebView webView = mWebView;
           if (webView == null) {
-            v1.e_2.g("mWebView");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebView");
             throw null;
           }
 
           if (webView.canGoBack()) {
             webView = mWebView;
             if (webView == null) {
-              v1.e_2.g("mWebView");
+              Intrinsics.throwUninitializedPropertyAccessException("mWebView");
               throw null;
             }
             webView.goBack();
