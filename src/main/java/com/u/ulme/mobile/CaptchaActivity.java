@@ -10,13 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import m0.h0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
 /**
  * Full-screen Activity that displays the reCAPTCHA challenge in a dedicated WebView,
  * clearly separated from the main app UI.
  */
-public final class CaptchaActivity extends g.j_2 {
+public final class CaptchaActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -27,10 +29,10 @@ public final class CaptchaActivity extends g.j_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g.a_2 ab = getSupportActionBar();
-        if (ab != null) ab.f();
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) ab.hide();
 
-        h0_2.B(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         // A missing extra becomes an empty token, so buildCaptchaHtml never calls replace on null.
         String roomToken = getIntent().getStringExtra("roomToken");

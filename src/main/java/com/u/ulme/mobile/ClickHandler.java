@@ -3,6 +3,8 @@ package com.u.ulme.mobile;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ClickHandler implements View.OnClickListener {
   public final int kind;
-  public final g.j_2 activity;
+  public final AppCompatActivity activity;
 
-  public ClickHandler(g.j_2 activity, int kind) {
+  public ClickHandler(AppCompatActivity activity, int kind) {
     this.kind = kind;
     this.activity = activity;
   }
@@ -22,7 +24,7 @@ public final class ClickHandler implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     int kind = this.kind;
-    g.j_2 _activity = this.activity;
+    AppCompatActivity _activity = this.activity;
 
     switch (kind) {
       case 0:

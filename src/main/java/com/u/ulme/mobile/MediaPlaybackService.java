@@ -6,16 +6,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Objects;
-
-import y.n_2;
-import y.q_2;
 
 /**
  * Foreground Service for media playback.
@@ -30,12 +27,11 @@ public final class MediaPlaybackService extends Service {
         super.onCreate();
         int i = Build.VERSION.SDK_INT;
         if (i >= Build.VERSION_CODES.O) {
-            l0.a_2.e();
-            NotificationChannel channel = H.d_2.d();
-            H.d_2.p(channel);
-            H.d_2.A(channel);
-            H.d_2.C(channel);
-            H.d_2.D(channel);
+            NotificationChannel channel = new NotificationChannel("ulme_media_playback", "Reprodução de mídia", NotificationManager.IMPORTANCE_LOW);
+            channel.setShowBadge(false);
+            channel.setSound(null, null);
+            channel.enableVibration(false);
+            channel.enableLights(false);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
     }
@@ -68,21 +64,21 @@ public final class MediaPlaybackService extends Service {
         stopIntent.setAction("com.u.ulme.mobile.ACTION_STOP_MEDIA");
         PendingIntent stopPendingIntent = PendingIntent.getService(this, 1, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        q_2 builder = new q_2(this, "ulme_media_playback");
-        builder.e = q_2.b("uLme");
-        builder.f = q_2.b(mediaTitle);
-        builder.t.icon = R.mipmap.ic_launcher;
-        builder.g = pendingIntent;
-        n_2 action = new n_2(IconCompat.b(android.R.drawable.ic_menu_close_clear_cancel), "Parar", stopPendingIntent, new Bundle(), null, null);
-        builder.b.add(action);
-        builder.c(2, true);
-        builder.u = true;
-        builder.i = 0xFFFFFFFF;
-        builder.q = 1;
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ulme_media_playback");
+        builder.setContentTitle("uLme");
+        builder.setContentText(mediaTitle);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentIntent(pendingIntent);
+        NotificationCompat.Action action = new NotificationCompat.Action(android.R.drawable.ic_menu_close_clear_cancel, "Parar", stopPendingIntent);
+        builder.addAction(action);
+        builder.setOngoing(true);
+        builder.setSilent(true);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        Notification notification = builder.build();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            B.b_2.o(this, notification);
+            startForeground(1001, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             // Below API 29 the notification is shown in the foreground with id 1001.
             startForeground(1001, notification);

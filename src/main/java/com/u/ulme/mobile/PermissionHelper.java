@@ -3,6 +3,8 @@ package com.u.ulme.mobile;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Permission helper.
  */
@@ -12,7 +14,7 @@ public final class PermissionHelper {
     public static boolean hasPermissions(Context context, String[] permissions) {
         // Stops at the first missing permission; an empty array skips the loop and returns true.
         for (String permission : permissions) {
-            if (y.h.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -1,17 +1,13 @@
 package com.u.ulme.mobile;
 
-import J.E0_2;
-import J.F0_2;
-import J.G0_2;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.webkit.PermissionRequest;
 
-import y0.o_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +19,7 @@ public final class ResultRunnable implements Runnable {
   public final int kind;
 
   public final boolean flag;
-  public final g.j_2 activity;
+  public final AppCompatActivity activity;
 
   /**
    * This constructor always produces kind 1.
@@ -35,7 +31,7 @@ public final class ResultRunnable implements Runnable {
     this.activity = activity;
   }
 
-  public ResultRunnable(boolean flag, g.j_2 activity, int kind) {
+  public ResultRunnable(boolean flag, AppCompatActivity activity, int kind) {
     this.kind = kind;
 
     this.flag = flag;
@@ -45,7 +41,7 @@ public final class ResultRunnable implements Runnable {
   @Override
   public final void run() {
     int kind = this.kind;
-    g.j_2 _activity = this.activity;
+    AppCompatActivity _activity = this.activity;
 
     boolean flag = this.flag;
 
@@ -82,17 +78,8 @@ public final class ResultRunnable implements Runnable {
 
         View decor = activity.getWindow().getDecorView();
 
-        B.i viewController = new B.i(decor);
-        int sdk = Build.VERSION.SDK_INT;
-        o_2 controller;
-        if (sdk >= 30) {
-          G0_2 apiController = new G0_2(window.getInsetsController(), viewController);
-          controller = apiController;
-          apiController.k = window;
-        } else {
-          controller = sdk >= 26 ? new F0_2(window, viewController) : new E0_2(window, viewController);
-        }
-        controller.z(!flag);
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decor);
+        controller.setAppearanceLightStatusBars(!flag);
 
         break;
 

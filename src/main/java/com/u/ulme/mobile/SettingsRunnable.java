@@ -1,9 +1,5 @@
 package com.u.ulme.mobile;
 
-import J.E0_2;
-import J.F0_2;
-import J.G0_2;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -12,7 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import y0.o_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,19 +53,8 @@ public final class SettingsRunnable implements Runnable {
 
           Window window = _activity.getWindow();
 
-          B.i viewController = new B.i(rootView);
-          int sdk = Build.VERSION.SDK_INT;
-          o_2 controller;
-          // The controller type depends on API level: 30+ wraps the window's insets controller,
-          // 26–29 uses F0_2, and older versions use E0_2.
-          if (sdk >= 30) {
-            G0_2 apiController = new G0_2(window.getInsetsController(), viewController);
-            controller = apiController;
-            apiController.k = window;
-          } else {
-            controller = sdk >= 26 ? new F0_2(window, viewController) : new E0_2(window, viewController);
-          }
-          controller.D();
+          WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, rootView);
+          controller.show(WindowInsetsCompat.Type.ime());
         }
 
         break;

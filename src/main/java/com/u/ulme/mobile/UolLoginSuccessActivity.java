@@ -12,7 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import m0.h0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Success screen shown after the login. Renders a short message with a single
  * button that closes the app.
  */
-public final class UolLoginSuccessActivity extends g.j_2 {
+public final class UolLoginSuccessActivity extends AppCompatActivity {
 
   /**
    * -1 and -2 are the values of ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT.
@@ -49,13 +51,13 @@ public final class UolLoginSuccessActivity extends g.j_2 {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    g.a_2 actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     // getSupportActionBar returns null when the theme has no action bar.
     if (actionBar != null) {
-      actionBar.f();
+      actionBar.hide();
     }
 
-    h0_2.B(getWindow(), false);
+    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
     LinearLayout root = new LinearLayout(this);
     root.setOrientation(LinearLayout.VERTICAL);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base activity that hands each lifecycle callback to native code from the library loaded in the
  * static block.
  */
-public abstract class WryActivity extends g.j_2 {
+public abstract class WryActivity extends AppCompatActivity {
 
   // Whether back presses go through the web view's history first.
   public final boolean enabled;
@@ -172,7 +173,7 @@ public abstract class WryActivity extends g.j_2 {
       // itself for later presses.
       OnBackPressedCallback callback = new OnBackPressedCallback(true) {
         @Override
-        public final void a() {
+        public final void handleOnBackPressed() {
           WebView webView = mWebView;
           if (webView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mWebView");
@@ -194,7 +195,7 @@ public abstract class WryActivity extends g.j_2 {
         }
       };
 
-      getOnBackPressedDispatcher().a(this, callback);
+      getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     // Called after mWebView is set, whether or not the back callback was registered.

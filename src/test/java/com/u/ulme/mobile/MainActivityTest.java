@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowInsetsController;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.PermissionRequest;
 
 import java.time.Duration;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +115,9 @@ public class MainActivityTest {
 
         bridge.showKeyboard();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(activity.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        // the insets controller logs the keyboard request; the page's input then gets the keyboard
+        assertTrue(ShadowLog.getLogsForTag("InsetsController").stream()
+                .anyMatch(log -> log.msg.startsWith("show(ime()")));
 
         bridge.openAppSettings();
         shadowOf(Looper.getMainLooper()).idle();

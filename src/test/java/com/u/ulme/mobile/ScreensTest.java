@@ -39,7 +39,7 @@ public class ScreensTest {
     @Test
     public void captchaPageCarriesTheEscapedToken() {
         CaptchaActivity activity = captcha("a'b\\</script>");
-        assertFalse(activity.getActionBar().isShowing());
+        assertFalse(activity.getSupportActionBar().isShowing());
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(activity.webView).getLastLoadDataWithBaseURL();
         assertEquals("https://batepapo.uol.com.br", page.baseUrl);
         assertTrue(page.data.contains("roomToken: 'a\\'b\\\\\\x3c/script>',"));
