@@ -112,10 +112,10 @@ public final class CaptchaActivity extends AppCompatActivity {
         cookieManager.setAcceptThirdPartyCookies(webView, true);
 
         // JS → Java bridge
-        wv.addJavascriptInterface(new CaptchaActivity$setupWebView$4(this), "CaptchaResultBridge");
+        wv.addJavascriptInterface(new CaptchaResultBridge(this), "CaptchaResultBridge");
 
         // JS → Java bridge: dismiss the native overlay
-        wv.addJavascriptInterface(new CaptchaActivity$setupWebView$5(this), "CaptchaOverlayBridge");
+        wv.addJavascriptInterface(new CaptchaOverlayBridge(this), "CaptchaOverlayBridge");
 
         // Load the captcha page
         String html = buildCaptchaHtml(roomToken);

@@ -53,7 +53,7 @@ public class ScreensTest {
     public void captchaResultEndsTheScreen() {
         for (boolean success : new boolean[] {true, false}) {
             CaptchaActivity activity = captcha("t");
-            ((CaptchaActivity$setupWebView$4) shadowOf(activity.webView)
+            ((CaptchaResultBridge) shadowOf(activity.webView)
                     .getJavascriptInterface("CaptchaResultBridge")).onResult(success);
             idle(0);
             assertTrue(activity.isFinishing());
@@ -67,7 +67,7 @@ public class ScreensTest {
     public void overlayFadesOnceOnDismissOrAfterFifteenSeconds() {
         CaptchaActivity activity = captcha("t");
         View overlay = activity.overlay;
-        CaptchaActivity$setupWebView$5 bridge = (CaptchaActivity$setupWebView$5)
+        CaptchaOverlayBridge bridge = (CaptchaOverlayBridge)
                 shadowOf(activity.webView).getJavascriptInterface("CaptchaOverlayBridge");
         bridge.dismiss();
         idle(400);

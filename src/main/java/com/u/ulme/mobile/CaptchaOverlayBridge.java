@@ -3,11 +3,11 @@ package com.u.ulme.mobile;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 
-public final class CaptchaActivity$setupWebView$5 {
+public final class CaptchaOverlayBridge {
 
     public final CaptchaActivity activity;
 
-    public CaptchaActivity$setupWebView$5(CaptchaActivity captchaActivity) {
+    public CaptchaOverlayBridge(CaptchaActivity captchaActivity) {
         this.activity = captchaActivity;
     }
 

@@ -2,11 +2,11 @@ package com.u.ulme.mobile;
 
 import android.webkit.JavascriptInterface;
 
-public final class CaptchaActivity$setupWebView$4 {
+public final class CaptchaResultBridge {
 
     public final CaptchaActivity activity;
 
-    public CaptchaActivity$setupWebView$4(CaptchaActivity captchaActivity) {
+    public CaptchaResultBridge(CaptchaActivity captchaActivity) {
         this.activity = captchaActivity;
     }
 
