@@ -29,12 +29,12 @@ public final class MainActivity extends TauriActivity {
 
     public PermissionRequest pendingPermissionRequest;
     public FrameLayout splashView;
-    public RustWebView webView2;
+    public RustWebView webView;
 
     @Override
     public void onWebViewReady(RustWebView webView) {
         super.onWebViewReady(webView);
-        webView2 = webView;
+        this.webView = webView;
 
         // The container reports a GONE window as VISIBLE while the page says media is playing or a
         // room is open, so the page keeps running in the background.
@@ -102,9 +102,9 @@ public final class MainActivity extends TauriActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAPTCHA_REQUEST && webView2 != null) {
+        if (requestCode == CAPTCHA_REQUEST && webView != null) {
             boolean success = data != null && data.getBooleanExtra("success", false);
-            webView2.evaluateJavascript(
+            webView.evaluateJavascript(
                     "window.onCaptchaResult && window.onCaptchaResult(" + success + ")", null);
         }
     }

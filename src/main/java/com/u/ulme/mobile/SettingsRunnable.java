@@ -47,7 +47,7 @@ public final class SettingsRunnable implements Runnable {
         break;
 
       case 1:
-        View rootView = _activity.webView2;
+        View rootView = _activity.webView;
         if (rootView != null) {
           ((View) rootView).requestFocus();
 

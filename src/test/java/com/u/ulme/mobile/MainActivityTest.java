@@ -43,7 +43,7 @@ public class MainActivityTest {
     public void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        page = shadowOf(activity.webView2);
+        page = shadowOf(activity.webView);
         bridge = (MainActivity.AppBridge) page.getJavascriptInterface("AppBridge");
     }
 
@@ -69,7 +69,7 @@ public class MainActivityTest {
 
     @Test
     public void pageStaysVisibleWhileMediaPlaysOrRoomIsOpen() {
-        BackgroundAwareContainer container = (BackgroundAwareContainer) activity.webView2.getParent();
+        BackgroundAwareContainer container = (BackgroundAwareContainer) activity.webView.getParent();
         assertSame(BackgroundState.INSTANCE, page.getJavascriptInterface("BackgroundState"));
         Probe probe = new Probe(activity);
         container.addView(probe);
@@ -90,7 +90,7 @@ public class MainActivityTest {
     @Test
     public void readyPageFadesTheSplashOnce() {
         View splash = activity.splashView;
-        assertSame(activity.webView2.getParent(), splash.getParent());
+        assertSame(activity.webView.getParent(), splash.getParent());
 
         bridge.ready();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

@@ -56,7 +56,7 @@ public class RuntimeTest {
     @Test
     public void ipcPassesMessagesWithTheWebViewId() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ipc ipc = (Ipc) shadowOf(activity.webView2).getJavascriptInterface("ipc");
+        Ipc ipc = (Ipc) shadowOf(activity.webView).getJavascriptInterface("ipc");
         printed.reset();
         ipc.postMessage(null);
         ipc.postMessage("{\"cmd\":\"ping\"}");
