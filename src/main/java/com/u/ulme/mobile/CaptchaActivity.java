@@ -20,8 +20,6 @@ import androidx.core.view.WindowCompat;
  */
 public final class CaptchaActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public WebView webView;
     public FrameLayout overlay;
 

@@ -13,7 +13,6 @@ public final class CaptchaOverlayBridge {
 
     @JavascriptInterface
     public final void dismiss() {
-        int defaultFlags = CaptchaActivity.DEFAULT_FLAGS;
         FrameLayout frameLayout = activity.overlay;
         if (frameLayout == null) {
             return;

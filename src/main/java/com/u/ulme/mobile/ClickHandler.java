@@ -29,7 +29,6 @@ public final class ClickHandler implements View.OnClickListener {
     switch (kind) {
       case 0:
         CaptchaActivity captcha = (CaptchaActivity) _activity;
-        int flags = CaptchaActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(captcha, "this$0");
 
         captcha.setResult(Activity.RESULT_CANCELED);

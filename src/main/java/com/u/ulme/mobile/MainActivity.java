@@ -21,8 +21,6 @@ import java.util.ArrayList;
  */
 public final class MainActivity extends TauriActivity {
 
-    public static final int defaultFlag = 0;
-
     private static final int PERMISSION_REQUEST = 1;
     private static final int CAPTCHA_REQUEST = 2;
     private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;

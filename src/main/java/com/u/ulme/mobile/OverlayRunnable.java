@@ -31,19 +31,17 @@ public final class OverlayRunnable implements Runnable {
     switch (kind) {
       case 0:
         ViewGroup overlay = (ViewGroup) controller;
-        int flags = CaptchaActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(overlay, "$overlay");
 
         // Detaching waits for the end action, so the view stays attached until the fade completes.
         overlay.animate()
           .alpha(0.0F).setDuration(300L)
-          .withEndAction((Runnable) new OverlayRunnable(overlay, 1)).start();
+          .withEndAction(new OverlayRunnable(overlay, 1)).start();
 
         break;
 
       case 1:
         ViewGroup finalOverlay = (ViewGroup) controller;
-        flags = CaptchaActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(finalOverlay, "$overlay");
 
         // Does nothing if the overlay has already been removed from its parent.
@@ -60,18 +58,16 @@ public final class OverlayRunnable implements Runnable {
 
       case 2:
         ViewGroup splashScreen = (ViewGroup) controller;
-        int flag = MainActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(splashScreen, "$overlay");
 
         splashScreen.animate()
           .alpha(0.0F).setDuration(350L)
-          .withEndAction((Runnable) new OverlayRunnable(splashScreen, 3)).start();
+          .withEndAction(new OverlayRunnable(splashScreen, 3)).start();
 
         break;
 
       case 3:
         ViewGroup finalSplashScreen = (ViewGroup) controller;
-        flag = MainActivity.defaultFlag;
         Intrinsics.checkNotNullParameter(finalSplashScreen, "$overlay");
 
         ViewParent splashScreenParent = finalSplashScreen.getParent();
@@ -87,7 +83,6 @@ public final class OverlayRunnable implements Runnable {
 
       default:
         CaptchaActivity activity = (CaptchaActivity) controller;
-        flags = CaptchaActivity.DEFAULT_FLAGS;
 
         FrameLayout overlayLayout = activity.overlay;
         if (overlayLayout != null) {

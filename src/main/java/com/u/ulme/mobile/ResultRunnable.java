@@ -48,7 +48,6 @@ public final class ResultRunnable implements Runnable {
     switch (kind) {
       case 0:
         MainActivity mainActivity = (MainActivity) _activity;
-        int flags = MainActivity.defaultFlag;
 
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 

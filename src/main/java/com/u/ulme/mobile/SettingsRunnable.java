@@ -33,7 +33,6 @@ public final class SettingsRunnable implements Runnable {
 
     switch (kind) {
       case 0:
-        int flags = MainActivity.defaultFlag;
 
         FrameLayout splashScreen = _activity.splashView;
         if (splashScreen != null) {
@@ -49,7 +48,7 @@ public final class SettingsRunnable implements Runnable {
       case 1:
         View rootView = _activity.webView;
         if (rootView != null) {
-          ((View) rootView).requestFocus();
+          rootView.requestFocus();
 
           Window window = _activity.getWindow();
 
