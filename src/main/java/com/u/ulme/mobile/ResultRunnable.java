@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 answers the pending web permission request, 1 passes !flag to an insets controller's z(),
+ * kind 0 answers the pending web permission request, 1 sets light status-bar icons when !flag,
  * and any other value ends a CaptchaActivity with flag as its result.
  */
 public final class ResultRunnable implements Runnable {

@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 0 fades the splash, 1 focuses the web view and applies D() to an insets controller, 2 opens
+ * kind 0 fades the splash, 1 focuses the web view and shows the soft keyboard, 2 opens
  * app details, and any other value opens the messages notification channel settings.
  */
 public final class SettingsRunnable implements Runnable {
