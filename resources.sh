@@ -1,8 +1,10 @@
 #!/bin/bash
 # Unpacks each AAR that the build copied to <target>/aar: its classes go to <target>/classes and its
-# resources join the app's in one aapt call, which makes R for the app and for each library package.
+# resources join the app's in one aapt call, which makes R in <gen> for the app and for each library
+# package. Arguments: <target> <gen>.
 set -e
 target=$1
+gen=$2
 resources=(-S src/main/res)
 packages=()
 for aar in "$target"/aar/*.aar; do
@@ -15,7 +17,7 @@ for aar in "$target"/aar/*.aar; do
   resources+=(-S "$dir/res")
   packages+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml"))
 done
-mkdir -p "$target/generated-sources/r"
+mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-  -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml "${resources[@]}" \
+  -J "$gen" -M src/main/AndroidManifest.xml "${resources[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"

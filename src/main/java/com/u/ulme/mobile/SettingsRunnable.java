@@ -33,7 +33,6 @@ public final class SettingsRunnable implements Runnable {
 
     switch (kind) {
       case 0:
-
         FrameLayout splashScreen = _activity.splashView;
         if (splashScreen != null) {
           if (splashScreen != null) {
